@@ -1,0 +1,3 @@
+package ai.grazie.model.cloud
+
+class API(val path: String)
