@@ -10,6 +10,7 @@ import stubs.startCloudStub
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
 
 typealias Fields = Map<String, String>
 
@@ -17,6 +18,10 @@ class CborExtensionsTest {
     private val server = startCloudStub()
     private val url = "http://127.0.0.1:${server.address.port}"
     private val content = mapOf("text" to "hi")
+
+    init {
+        server.createContext("/error") { it.sendResponseHeaders(500, -1); it.close() }
+    }
 
     private fun answer(method: String, path: String, sent: Fields = emptyMap()) = sent + mapOf("method" to method, "path" to path)
 
@@ -26,6 +31,7 @@ class CborExtensionsTest {
     @Test
     fun blockingClientSendsJsonAndParsesCbor() {
         assertEquals(answer("POST", "/a", content), HTTPClient().sendAndGet<Fields, Fields>("$url/a", content))
+        assertFailsWith<IllegalStateException> { HTTPClient().sendAndGet<Fields, Fields>("$url/error", content) }
     }
 
     @Test
@@ -33,6 +39,7 @@ class CborExtensionsTest {
         val client = SuspendableHTTPClient()
         assertEquals(answer("POST", "/a", content), client.sendAndGet<Fields, Fields>("$url/a", content))
         assertEquals(answer("POST", "/b"), client.sendAndGet("$url/b", serializer<Fields>()))
+        assertFailsWith<IllegalStateException> { client.get<Fields>("$url/error") }
         assertEquals(answer("GET", "/c"), client.get<Fields>("$url/c"))
     }
 
