@@ -19,11 +19,7 @@ suspend fun <I, O> SuspendableCloudClient.sendAndGet(
     options: RequestOptions = RequestOptions(),
     json: JSON = JSON.Default,
     cbor: CBOR = CBOR.Default
-): O {
-    val serialized = json.string(input, content)
-    val response = send(api, serialized, options)
-    return cbor.parse(output, response.bytes!!)
-}
+): O = cbor.parse(output, send(api, json.string(input, content), options).bytes!!)
 
 /**
  * Send request to the cloud and parse response via CBOR.
